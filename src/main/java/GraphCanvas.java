@@ -113,9 +113,9 @@ public class GraphCanvas extends Canvas {
 			plotZeroLine(g);
 		g.setColor(Color.black);
 		g.draw3DRect(0,0,getSize().width-1,getSize().height-1,false);
-		drawTitle(g);
-		drawTitle(g);
 		plotPoints(g);
+		drawTitle(g);
+		drawTitle(g);
 		plotRefPoint(g);
 	}
 

@@ -1,7 +1,10 @@
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Label;
@@ -47,6 +50,15 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
 	public Scrollbar slider1, slider2, slider3;
 
     public Button b1, b2, b3, b5, bupdate, binstr;
+
+    /**
+     * The Range dialog opened by b1 (h), b2 (f) or b3 (w): the minimum and maximum of that slider
+     * with OK and Cancel. brange is the Range button that opened it.
+     */
+    public Dialog rangeDialog;
+    public TextField textmin, textmax;
+    public Button bok, bcancel;
+    private Button brange;
 
     /**
      * dec1 shows up to six decimals. dec2 is scientific notation for frequency, so 2500000000
@@ -232,6 +244,9 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
         ps8.setBounds(18, y_update-2, 264, 24);
         
         bupdate.addActionListener(this);
+        b1.addActionListener(this);
+        b2.addActionListener(this);
+        b3.addActionListener(this);
 
         slider1.addAdjustmentListener(this);
         slider2.addAdjustmentListener(this);
@@ -279,10 +294,72 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
 	}
 
 	/**
-	 * Only the Update button is handled. Every field is re-read and then a single recompute runs.
+	 * A Range button opens the Range dialog of its slider. Update re-reads every field and then a
+	 * single recompute runs.
 	 */
 	public void actionPerformed(ActionEvent evt) {
 		Object src = evt.getSource();
+
+		if (src == b1 || src == b2 || src == b3) {
+			brange = (Button) src;
+			DecimalFormat dec = (src == b2) ? dec2 : dec1;
+			textmin = new TextField(dec.format(src == b1 ? state.a_minimum : src == b2 ? state.frequency_minimum : state.w_minimum));
+			textmax = new TextField(dec.format(src == b1 ? state.a_maximum : src == b2 ? state.frequency_maximum : state.w_maximum));
+			bok = new Button("OK");
+			bcancel = new Button("Cancel");
+			Label labmin = new Label("Minimum", Label.RIGHT);
+			Label labmax = new Label("Maximum", Label.RIGHT);
+			rangeDialog = new Dialog((Frame) null, (src == b1 ? "h range [mm]" : src == b2 ? "f range [Hz]" : "w range [mm]"), true);
+			Panel p = new Panel(null);
+			p.setPreferredSize(new Dimension(230, 100));
+			p.setFont(labfont);
+			p.add(labmin);
+			labmin.setBounds(10, 10, 70, 20);
+			p.add(textmin);
+			textmin.setBounds(90, 10, 120, 22);
+			p.add(labmax);
+			labmax.setBounds(10, 40, 70, 20);
+			p.add(textmax);
+			textmax.setBounds(90, 40, 120, 22);
+			p.add(bok);
+			bok.setBounds(30, 72, 80, 22);
+			p.add(bcancel);
+			bcancel.setBounds(120, 72, 80, 22);
+			bok.addActionListener(this);
+			bcancel.addActionListener(this);
+			rangeDialog.add(p);
+			rangeDialog.pack();
+			rangeDialog.setLocationRelativeTo(this);
+			rangeDialog.setVisible(true);
+		}
+
+		if (src == bok) {
+			try {
+				double min = Double.valueOf(textmin.getText()).doubleValue();
+				double max = Double.valueOf(textmax.getText()).doubleValue();
+				// The slider mapping divides by max-min, so a minimum not below the maximum, like
+				// unparsable text, leaves the range as it was and the dialog open.
+				if (min < max) {
+					if (brange == b1) {
+						state.a_minimum = min;
+						state.a_maximum = max;
+					} else if (brange == b2) {
+						state.frequency_minimum = min;
+						state.frequency_maximum = max;
+					} else {
+						state.w_minimum = min;
+						state.w_maximum = max;
+					}
+					rangeDialog.dispose();
+					// The Update path below brings each value inside its range, rewriting its
+					// field, re-places each slider and recomputes.
+					src = bupdate;
+				}
+			} catch (NumberFormatException e) {
+			}
+		} else if (src == bcancel) {
+			rangeDialog.dispose();
+		}
 
 		if (src == bupdate) {
 

@@ -1,14 +1,17 @@
+import java.awt.Button;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 /**
  * Output panel holding two result canvases at identical bounds. Only one is visible at a time, so
  * switching views means toggling visibility.
  */
-public class NewGuideOutputPanel extends Panel {
+public class NewGuideOutputPanel extends Panel implements ActionListener {
 
     NewGuide_State state;
 
@@ -20,6 +23,8 @@ public class NewGuideOutputPanel extends Panel {
     private static Font titlefont;
 
 	Label titlelabel;
+	// Its label names the view that a press brings.
+	public Button bview;
 
 	public NewOutputCanvasA rwocA;
 	public NewOutputCanvasB rwocB;
@@ -42,11 +47,18 @@ public class NewGuideOutputPanel extends Panel {
 		add(titlelabel);
 		titlelabel.setBounds(5,5,95,20);
         titlelabel.setFont(titlefont);
+        bview = new Button("View B");
+        bview.setBackground(Color.white);
+        add(bview);
+        bview.setBounds(154, 5, 102, 22);
+        bview.addActionListener(this);
         Panel ps1 = new Panel();
         ps1.setBackground(Color.cyan);
+        add(ps1);
         ps1.setBounds(153, 4, 104, 24);
         Panel ps2 = new Panel();
         ps2.setBackground(Color.black);
+        add(ps2);
         ps2.setBounds(152, 3, 106, 26);
 
 		rwocA = new NewOutputCanvasA(state);
@@ -61,6 +73,15 @@ public class NewGuideOutputPanel extends Panel {
 		rwocA.setVisible(true);
 		rwocB.setVisible(false);
 
+	}
+
+	/**
+	 * Each press of bview switches which of the two canvases is visible.
+	 */
+	public void actionPerformed(ActionEvent evt) {
+		rwocB.setVisible(!rwocB.isVisible());
+		rwocA.setVisible(!rwocB.isVisible());
+		bview.setLabel(rwocB.isVisible() ? "View A" : "View B");
 	}
 
 	/**
