@@ -108,15 +108,17 @@ public class GraphCanvas extends Canvas {
 
 	public void drawGraph(Graphics g){
 		g.clearRect(0,0,getSize().width,getSize().height);
+		ignition();
 		drawAxis(g);
 		if (Should_Plot_Zero_Line)
 			plotZeroLine(g);
 		g.setColor(Color.black);
 		g.draw3DRect(0,0,getSize().width-1,getSize().height-1,false);
+		drawTitle(g);
+		drawTitle(g);
 		plotPoints(g);
-		drawTitle(g);
-		drawTitle(g);
-		plotRefPoint(g);
+		if (Should_Plot_Ref_Point)
+			plotRefPoint(g);
 	}
 
 	protected void ignition()

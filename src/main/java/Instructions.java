@@ -71,7 +71,9 @@ public class Instructions extends Panel{
 	 * is shown.
 	 */
 	public void clear() {
-		this.getGraphics().clearRect(0,0,this.getSize().width,this.getSize().height);
+		Graphics g = this.getGraphics();
+		g.clearRect(0,0,this.getSize().width,this.getSize().height);
+		g.dispose();
 		repaint();
 	}
 

@@ -50,6 +50,7 @@ public class NewGuide extends Panel implements ActionListener {
         graphZ0 = new GraphCanvas();
         graphZ0.setTitle("Characteristic impedance vs. substrate height");
         graphZ0.setXLabel("h [mm]");
+        graphZ0.plotRefPoint(true);
         add(graphZ0);
         graphZ0.setBounds(0, 290, 450, 220);
 
@@ -57,6 +58,7 @@ public class NewGuide extends Panel implements ActionListener {
         graphEpsilon.setIsEpsilon(true);
         graphEpsilon.setTitle("Effective permittivity vs. substrate height");
         graphEpsilon.setXLabel("h [mm]");
+        graphEpsilon.plotRefPoint(true);
         add(graphEpsilon);
         graphEpsilon.setBounds(450, 290, 450, 220);
 

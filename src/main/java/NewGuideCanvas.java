@@ -471,14 +471,14 @@ public class NewGuideCanvas extends Canvas implements MouseListener{
       else
          yref  = yBottom-5;
       MaestroG.subscripter("\u03b5","r","  = " + MaestroA.rounder(epsilon_r,4),g,12,35,yref-15 );
-      MaestroG.subscripter("\u03c3","",  " = " + 0,g,12,35,yref );
+      MaestroG.subscripter("\u03c3","",  " = " + MaestroA.rounder(sigma2,4),g,12,35,yref );
       g.setFont(labfont);
    }
    else
    {
         int yref = yBottom+ 80 - 45;
         MaestroG.subscripter("\u03b5","r","  = " + MaestroA.rounder(epsilon_r,4),g,12,45,yref );
-        MaestroG.subscripter("\u03c3","",  " = " + 0,g,12,45,yref+15 );
+        MaestroG.subscripter("\u03c3","",  " = " + MaestroA.rounder(sigma2,4),g,12,45,yref+15 );
       g.setFont(labfont);
       
       g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

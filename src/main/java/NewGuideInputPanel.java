@@ -368,7 +368,8 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                 try {
                     // In-range input is stored and the slider is synced. Out-of-range input is
                     // clamped to the nearer limit, and the text is rewritten to that limit.
-                    // Unparsable text sets the value to 0, leaving the text and slider unchanged.
+                    // Unparsable text leaves the value and slider as they were and rewrites the
+                    // text to that value.
                     // "NaN" fails every comparison, so the value stays as it was.
                     if (Double.valueOf(text1.getText()).doubleValue() <= state.a_maximum
                             && Double.valueOf(text1.getText()).doubleValue() >= state.a_minimum) {
@@ -384,13 +385,13 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                         slider1.setValue(0);
                     }
                 } catch (NumberFormatException e) {
-                    state.a = 0;
+                    text1.setText("" + dec1.format(state.a));
                 }
             }
 
             try {
                 // Relative permittivity below 1, including "NaN", is raised to 1 and written back.
-                // Unparsable text sets it to 1 without changing the field.
+                // Unparsable text sets it to 1 too.
                 if (Double.valueOf(text3.getText()).doubleValue() >= 1) {
                     state.epsilon_r = Double.valueOf(text3.getText()).doubleValue();
                 } else {
@@ -399,6 +400,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                 }
             } catch (NumberFormatException e) {
                 state.epsilon_r = 1;
+                text3.setText("" + dec1.format(state.epsilon_r));
             }
 
             try {
@@ -427,7 +429,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                     slider2.setValue(0);
                 }
             } catch (NumberFormatException e) {
-                state.frequency = 0;
+                text4.setText("" + dec2.format(state.frequency));
             }
 
             if (!state.IsMilsOn) {
@@ -446,7 +448,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                         slider3.setValue(0);
                     }
                 } catch (NumberFormatException e) {
-                    state.w = 0;
+                    text6.setText("" + dec1.format(state.w));
                 }
             }
 

@@ -64,8 +64,10 @@ class NewOutputCanvasA extends Canvas {
    }
 
    public void clear() {
-      this.getGraphics().clearRect(0,0,this.getSize().width,
-                                   this.getSize().height);
+      Graphics g = this.getGraphics();
+      g.clearRect(0,0,this.getSize().width,
+                  this.getSize().height);
+      g.dispose();
       repaint();
    }
 
@@ -198,8 +200,7 @@ class NewOutputCanvasA extends Canvas {
       // Appended to the C, L, R and G labels to mark per-unit-length values.
       stmp = Character.toString((char)180);   // 180, acute accent used as a prime
       capacitance = getCapacitance();
-      // getCapacitance returns 1e99 when Z0 is 0. That value falls into the microfarad branch
-      // unless a equals w, and then into the infinity branch.
+      // getCapacitance returns 1e99 when Z0 is 0. That value goes to the infinity branch.
       if(capacitance < 1.e-9) {
          tempcap = capacitance/1.e-12;
          MaestroG.subscripter("   C","",stmp,g,12,x,y);
@@ -212,7 +213,7 @@ class NewOutputCanvasA extends Canvas {
          g.drawString("  =  "+dec.format(tempcap),x+25,y);
          g.drawString("[ nF/m ]",x+225,y);
       }
-      else if(capacitance >= 1.e-6 && state.a != state.w) {  // capacitance ~ uF/m
+      else if(capacitance >= 1.e-6 && state.Z0_0 != 0) {  // capacitance ~ uF/m
          tempcap = capacitance/1.e-6;
          MaestroG.subscripter("   C","",stmp,g,12,x,y);
          g.drawString("  =  "+dec.format(tempcap),x+25,y);

@@ -141,15 +141,20 @@ public class NewGuideTest {
         assertEquals("2E10", in.text4.getText());
 
         slide(in.slider1, 5000);
-        update("NaN", "abc", "x", "1e9");
-        // NaN fails every comparison, so w stays; unparsable h becomes 0 and unparsable
-        // permittivity 1, with their fields and sliders left as they were.
+        update("NaN", "abc", "x", "f");
+        // NaN fails every comparison, so w stays; unparsable h and f stay too, with their sliders,
+        // and their fields show them again; unparsable permittivity becomes 1, shown as such.
         assertEquals(state.w_maximum, state.w, 0);
-        assertEquals(0, state.a, 0);
-        assertEquals("abc", in.text1.getText());
+        assertEquals(1, state.a, 0);
+        assertEquals("1", in.text1.getText());
         assertEquals(5000, in.slider1.getValue());
         assertEquals(1, state.epsilon_r, 0);
-        assertEquals("x", in.text3.getText());
+        assertEquals("1", in.text3.getText());
+        assertEquals(state.frequency_maximum, state.frequency, 0);
+        assertEquals("2E10", in.text4.getText());
+        update("w", "1", "1", "2E10");
+        assertEquals(state.w_maximum, state.w, 0);
+        assertEquals("5", in.text6.getText());
     }
 
     @Test
@@ -252,7 +257,18 @@ public class NewGuideTest {
         assertEquals(state.a, eff.xRef, 0);
         assertTrue(z0.y[100] < z0.y[900] && eff.y[100] > eff.y[900]);
         assertTrue(count(render(z0), Color.yellow) > 0);
+        assertTrue(count(render(z0), Color.red) > 0);
         assertEquals("2.0", z0.X2);
+        // The dot can be switched off, and the zero line on: one paint after new data already
+        // drops the zero line that data above zero has none of.
+        z0.plotRefPoint(false);
+        z0.plotZeroLine(true);
+        z0.plot(new double[] {0, 1}, new double[] {0, 1});
+        assertTrue(count(render(z0), Color.red) > 0);
+        z0.plot(new double[] {0, 1}, new double[] {5, 6});
+        assertEquals(0, count(render(z0), Color.red));
+        z0.plotZeroLine(false);
+        z0.plotRefPoint(true);
         // One paint after a change already shows the new labels: a second paint draws the same.
         update("1.2", "0.635", "2.2", "1e9");
         assertArrayEquals(pixels(render(z0)), pixels(render(z0)));
