@@ -108,6 +108,8 @@ public class GraphCanvas extends Canvas {
 
 	public void drawGraph(Graphics g){
 		g.clearRect(0,0,getSize().width,getSize().height);
+		// Ranges, pixel coordinates and labels are recomputed from the current data on each paint,
+		// before anything that uses them is drawn.
 		ignition();
 		drawAxis(g);
 		if (Should_Plot_Zero_Line)
@@ -214,8 +216,6 @@ public class GraphCanvas extends Canvas {
 
 	protected void plotPoints(Graphics g)
 	{
-		// Ranges, pixel coordinates and labels are recomputed from the current data on each paint.
-		ignition();
 		Graphics2D g2d = (Graphics2D) g;
       	g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setColor(Color.yellow);
