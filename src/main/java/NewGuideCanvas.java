@@ -569,12 +569,12 @@ public class NewGuideCanvas extends Canvas implements MouseListener{
       this.frequency = frequency;
    }
 
-   public synchronized void setWidth(double a)
+   public synchronized void setHeight(double a)
    { 
       this.a = a;
    }
 
-   public synchronized void setWidthMax(double a_maximum)
+   public synchronized void setHeightMax(double a_maximum)
    { 
       this.a_maximum = a_maximum;
    }

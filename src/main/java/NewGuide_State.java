@@ -75,8 +75,8 @@ public class NewGuide_State {
 
         guideCanvas.setFrequency(frequency);
         guideCanvas.setEpsilon(epsilon_r);
-        guideCanvas.setWidth(a);
-        guideCanvas.setWidthMax(a_maximum);
+        guideCanvas.setHeight(a);
+        guideCanvas.setHeightMax(a_maximum);
         guideCanvas.setThick(b);
         guideCanvas.setStripmax(w_maximum);
         guideCanvas.setStrip(w);
