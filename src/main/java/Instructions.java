@@ -16,7 +16,7 @@ public class Instructions extends Panel{
   	private Paint paint;
 	private Image im;
 	private Graphics buf ;
-	public Button bupdate;
+	public Button bclose;
 	NewGuide_State state;
 
 	public Instructions (NewGuide_State s) {
@@ -24,17 +24,17 @@ public class Instructions extends Panel{
 		// A null layout makes every setBounds an absolute pixel position.
 		setLayout(null);
 		setBackground(bgcolor);
-		bupdate = new Button("CLOSE");   
-  		bupdate.setBackground(new Color(240,240,255)); 
+		bclose = new Button("CLOSE");   
+  		bclose.setBackground(new Color(240,240,255)); 
 		// The button is added before its two frame panels, and AWT draws earlier children on top.
 		// The lightGray and black panels therefore show only as a 1-pixel and a 2-pixel border
 		// around it.
-		add(bupdate); 
+		add(bclose); 
 		int buttonx = 450;
 		int buttony = 230;
 		int buttonwide = 70;
 		int buttonheight = 27;
-		bupdate.setBounds(buttonx,buttony,buttonwide,buttonheight); 
+		bclose.setBounds(buttonx,buttony,buttonwide,buttonheight); 
 		Panel ps7 = new Panel();
 		ps7.setBackground(Color.lightGray);
 		add(ps7); 

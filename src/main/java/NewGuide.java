@@ -63,7 +63,7 @@ public class NewGuide extends Panel implements ActionListener {
         graphEpsilon.setBounds(450, 290, 450, 220);
 
         inputPanel.binstr.addActionListener(this);
-        instructions.bupdate.addActionListener(this);
+        instructions.bclose.addActionListener(this);
 
         state.guideCanvas = guideCanvas;
         state.graphZ0 = graphZ0;

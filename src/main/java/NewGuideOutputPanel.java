@@ -26,8 +26,8 @@ public class NewGuideOutputPanel extends Panel implements ActionListener {
 	// Its label names the view that a press brings.
 	public Button bview;
 
-	public NewOutputCanvasA rwocA;
-	public NewOutputCanvasB rwocB;
+	public NewOutputCanvasA canvasA;
+	public NewOutputCanvasB canvasB;
 
 	public NewGuideOutputPanel(NewGuide_State state) {
 
@@ -61,17 +61,17 @@ public class NewGuideOutputPanel extends Panel implements ActionListener {
         add(ps2);
         ps2.setBounds(152, 3, 106, 26);
 
-		rwocA = new NewOutputCanvasA(state);
-		add(rwocA);
-		rwocA.setBounds(5,30, 285, 252);
+		canvasA = new NewOutputCanvasA(state);
+		add(canvasA);
+		canvasA.setBounds(5,30, 285, 252);
 
-		rwocB = new NewOutputCanvasB(state);
-		add(rwocB);
-		rwocB.setBounds(5,30, 285, 252);
+		canvasB = new NewOutputCanvasB(state);
+		add(canvasB);
+		canvasB.setBounds(5,30, 285, 252);
 
 		// Canvas A shows first. B stays hidden until its visibility is switched.
-		rwocA.setVisible(true);
-		rwocB.setVisible(false);
+		canvasA.setVisible(true);
+		canvasB.setVisible(false);
 
 	}
 
@@ -79,9 +79,9 @@ public class NewGuideOutputPanel extends Panel implements ActionListener {
 	 * Each press of bview switches which of the two canvases is visible.
 	 */
 	public void actionPerformed(ActionEvent evt) {
-		rwocB.setVisible(!rwocB.isVisible());
-		rwocA.setVisible(!rwocB.isVisible());
-		bview.setLabel(rwocB.isVisible() ? "View A" : "View B");
+		canvasB.setVisible(!canvasB.isVisible());
+		canvasA.setVisible(!canvasB.isVisible());
+		bview.setLabel(canvasB.isVisible() ? "View A" : "View B");
 	}
 
 	/**

@@ -91,8 +91,8 @@ public class NewGuide_State {
         plot(graphZ0, h, z0);
         plot(graphEpsilon, h, eeff);
 
-        outputPanel.rwocA.repaint();
-        outputPanel.rwocB.repaint();
+        outputPanel.canvasA.repaint();
+        outputPanel.canvasB.repaint();
     }
 
     private void plot(GraphCanvas graph, double[] h, double[] y) {

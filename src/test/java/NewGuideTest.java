@@ -103,10 +103,10 @@ public class NewGuideTest {
         assertEquals(50.575, state.Z0_0, 1e-3);
         assertEquals(6.5888, state.epsilon_eff, 1e-4);
         assertEquals(0.1169, state.guide_wavelength0, 1e-4);
-        for (Component view : new Component[] {in, guide.outputPanel.rwocA, guide.guideCanvas, guide.graphZ0, guide.graphEpsilon})
+        for (Component view : new Component[] {in, guide.outputPanel.canvasA, guide.guideCanvas, guide.graphZ0, guide.graphEpsilon})
             assertTrue(view.isShowing());
         assertFalse(guide.instructions.isVisible());
-        assertFalse(guide.outputPanel.rwocB.isVisible());
+        assertFalse(guide.outputPanel.canvasB.isVisible());
     }
 
     @Test
@@ -182,25 +182,25 @@ public class NewGuideTest {
 
     @Test
     public void outputViewAPaintsTheLineAndItsZeroWidthAndZeroHeightCases() throws Exception {
-        BufferedImage line = render(guide.outputPanel.rwocA);
+        BufferedImage line = render(guide.outputPanel.canvasA);
         assertTrue(count(line, Color.blue) > 0);
         update("0", "0.635", "9.8", "1e9");
         assertEquals(Double.POSITIVE_INFINITY, state.Z0_0, 0);
         assertEquals(5.4, state.epsilon_eff, 1e-12);
-        render(guide.outputPanel.rwocA);
+        render(guide.outputPanel.canvasA);
         update("0.6", "0", "9.8", "1e9");
         assertEquals(0, state.Z0_0, 0);
-        render(guide.outputPanel.rwocA);
+        render(guide.outputPanel.canvasA);
         update("0", "0", "1", "1e9");
-        render(guide.outputPanel.rwocA);
+        render(guide.outputPanel.canvasA);
     }
 
     @Test
     public void viewButtonSwitchesToOutputViewBAndBack() throws Exception {
         NewGuideOutputPanel out = guide.outputPanel;
         onEdt(() -> press(out.bview));
-        assertTrue(out.rwocB.isVisible());
-        assertFalse(out.rwocA.isVisible());
+        assertTrue(out.canvasB.isVisible());
+        assertFalse(out.canvasA.isVisible());
         assertEquals("View A", out.bview.getLabel());
         assertEquals(4.916e9, state.frequency_c, 1e6);
         assertEquals(5.266e10, state.frequency_surf, 1e7);
@@ -209,16 +209,16 @@ public class NewGuideTest {
         assertEquals(8.25e-3, state.Resistance, 1e-5);
         assertEquals(2.205e-2, state.alpha_d, 1e-5);
         assertEquals(2.362, state.alpha_c, 1e-3);
-        assertTrue(count(render(out.rwocB), Color.magenta) > 0);
+        assertTrue(count(render(out.canvasB), Color.magenta) > 0);
         slide(in.slider2, 5000);
         assertEquals(6.608e-7, state.skin_depth, 1e-10);
         onEdt(() -> press(out.bview));
-        assertTrue(out.rwocA.isVisible());
-        assertFalse(out.rwocB.isVisible());
+        assertTrue(out.canvasA.isVisible());
+        assertFalse(out.canvasB.isVisible());
         assertEquals("View B", out.bview.getLabel());
         // With h = 0 and epsilon_r = 1 the view takes its undefined and infinite branches.
         update("0.6", "0", "1", "1e9");
-        render(out.rwocB);
+        render(out.canvasB);
     }
 
     /** The strip's front face in the picture: its width in pixels, along the row 2 px above the slab. */
@@ -288,7 +288,7 @@ public class NewGuideTest {
         onEdt(() -> press(in.binstr));
         assertTrue(guide.instructions.isShowing());
         assertTrue(count(render(guide.instructions), Color.red) > 0);
-        onEdt(() -> press(guide.instructions.bupdate));
+        onEdt(() -> press(guide.instructions.bclose));
         assertFalse(guide.instructions.isVisible());
     }
 
