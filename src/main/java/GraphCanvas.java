@@ -143,10 +143,9 @@ public class GraphCanvas extends Canvas {
 		for (int i=0; i<xx.length; i++)
 		{
 			// Pixel ends are passed in the same order as the value ends. For x, the right edge
-			// goes with xmax. For y, the top at LeftMargin (40, the same as TopSep) goes with ymax
-			// and the baseline goes with ymin.
+			// goes with xmax. For y, the top at TopSep goes with ymax and the baseline goes with ymin.
 			xx[i]= (int)MaestroA.mapper(x[i],w-RightMargin,LeftMargin,xmax,xmin);
-			yy[i]= (int)MaestroA.mapper(y[i],LeftMargin,h-BottomSep,ymax,ymin);
+			yy[i]= (int)MaestroA.mapper(y[i],TopSep,h-BottomSep,ymax,ymin);
 		}
 		X1 = "" + MaestroA.rounder(x[0],3);
 		X2 = "" + MaestroA.rounder(x[x.length-1], 3);
@@ -169,7 +168,7 @@ public class GraphCanvas extends Canvas {
 		if ((ymin*ymax) > 0) return;
 		FontMetrics fm = g.getFontMetrics();
 		g.setFont(font1);	
-		int yy = (int)MaestroA.mapper(0,LeftMargin,getSize().height-BottomSep,ymax,ymin);
+		int yy = (int)MaestroA.mapper(0,TopSep,getSize().height-BottomSep,ymax,ymin);
 		g.setColor(Color.red); 
 		g.drawLine(LeftMargin,yy,getSize().width-RightMargin,yy);
 		g.drawString("0", LeftMargin-fm.stringWidth("0"),yy + fm.getHeight()/3);
@@ -194,7 +193,7 @@ public class GraphCanvas extends Canvas {
 		myX = (int)MaestroA.mapper(xRef,getSize().width-RightMargin,LeftMargin,xmax,xmin);
 		// Values at or below zero put the dot on the baseline.
 		if (y[i] > 0)
-			myY = (int)MaestroA.mapper(y[i],LeftMargin,getSize().height-BottomSep,ymax,ymin);
+			myY = (int)MaestroA.mapper(y[i],TopSep,getSize().height-BottomSep,ymax,ymin);
 		else
 			myY = getSize().height-BottomSep;		
 		g.setColor(Color.white); 
