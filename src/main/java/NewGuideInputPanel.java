@@ -284,7 +284,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
         // Epsilon is drawn in a serif font at the same origin as the subscripted text, landing on
         // its blank lead-in.
         g.drawString("\u03B5", 30, vPos+15);
-        g.setFont(new Font("SanSerif", Font.PLAIN, 12));
+        g.setFont(new Font("SansSerif", Font.PLAIN, 12));
 
         g.setColor(Color.black);
         // The baselines at 87 and 133 line up with the width field (top 72) and the thickness

@@ -221,7 +221,7 @@ class NewOutputCanvasA extends Canvas {
          g.drawString("[   F/m ]",x+225,y);
          g.setFont(new Font("Serif",Font.PLAIN,12));
          g.drawString("\u03BC",x+230,y);
-         g.setFont(new Font("SanSerif",Font.PLAIN,12));
+         g.setFont(new Font("SansSerif",Font.PLAIN,12));
       }
       else if (state.Z0_0 == 0 || state.epsilon_eff == 0) {  // = infinity
          MaestroG.subscripter("   C","",stmp,g,12,x,y);
@@ -250,7 +250,7 @@ class NewOutputCanvasA extends Canvas {
          g.drawString("[   H/m ]",x+225,y);
          g.setFont(new Font("Serif",Font.PLAIN,12));
          g.drawString("\u03BC",x+230,y);
-         g.setFont(new Font("SanSerif",Font.PLAIN,12));
+         g.setFont(new Font("SansSerif",Font.PLAIN,12));
       }
       else if(inductance >= 1.e-3 && state.w != 0) {
          tempind = inductance/1.e-3;
@@ -276,10 +276,10 @@ class NewOutputCanvasA extends Canvas {
       }
       g.drawString("\u03A9",x+230,y);
       if (MaestroG.useBiggerFont) {
-         g.setFont(new Font("SanSerif",Font.PLAIN,14));
+         g.setFont(new Font("SansSerif",Font.PLAIN,14));
       }
       else {
-         g.setFont(new Font("SanSerif",Font.PLAIN,12));
+         g.setFont(new Font("SansSerif",Font.PLAIN,12));
       }
       y += dyy;
       MaestroG.subscripter("   G","",stmp,g,12,x,y);

@@ -12,9 +12,9 @@ class NewOutputCanvasB extends Canvas {
    /**
     * Unlike NewOutputCanvasA, these fonts are fixed and do not follow MaestroG.useBiggerFont.
     */
-   private static final Font normalfont = new Font("SanSerif",Font.PLAIN, 12);
+   private static final Font normalfont = new Font("SansSerif",Font.PLAIN, 12);
    private static final Font symbolfont = new Font("Symbol",Font.PLAIN, 14);
-   private static final Font subfont = new Font("SanSerif",Font.PLAIN,10);
+   private static final Font subfont = new Font("SansSerif",Font.PLAIN,10);
    NewGuide_State state;
    private Image  im;
    private Graphics buf;
