@@ -117,11 +117,6 @@ public class NewGuideCanvas extends Canvas implements MouseListener{
    // axis setup: colour and label font
    private void drawAxis(Graphics g)
    {
-      double theta = 0.25*Math.PI;
-      int Lsize  = 30;
-     
-      Graphics2D g2d = (Graphics2D) g;
-
       g.setColor(Color.black);
       
       // labfont is static and must be assigned before the first paint, since deriveFont is called

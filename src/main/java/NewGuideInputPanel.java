@@ -95,11 +95,11 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
         lab6 = new Label("Strip width w  =  ", Label.RIGHT);
         lab6.setFont(labfont);
 
-        text1 = new TextField("" + dec1.format(state.a), 8);
-        text2 = new TextField("" + dec1.format(state.epsilon_r0), 8);
-        text3 = new TextField("" + dec1.format(state.epsilon_r), 8);
-        text4 = new TextField("" + dec2.format(state.frequency), 8);
-        text6 = new TextField("" + dec1.format(state.w), 8);
+        text1 = new TextField(dec1.format(state.a), 8);
+        text2 = new TextField(dec1.format(state.epsilon_r0), 8);
+        text3 = new TextField(dec1.format(state.epsilon_r), 8);
+        text4 = new TextField(dec2.format(state.frequency), 8);
+        text6 = new TextField(dec1.format(state.w), 8);
         
         text1.setFont(labfont);
         text2.setFont(labfont);
@@ -377,15 +377,15 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                         slider1.setValue((int) (ScrollMax * (state.a - state.a_minimum) / (state.a_maximum - state.a_minimum)));
                     } else if (Double.valueOf(text1.getText()).doubleValue() > state.a_maximum) {
                         state.a = state.a_maximum;
-                        text1.setText("" + dec1.format(state.a_maximum));
-                        slider1.setValue((int)ScrollMax);
+                        text1.setText(dec1.format(state.a_maximum));
+                        slider1.setValue(ScrollMax);
                     } else if (Double.valueOf(text1.getText()).doubleValue() < state.a_minimum) {
                         state.a = state.a_minimum;
-                        text1.setText("" + dec1.format(state.a_minimum));
+                        text1.setText(dec1.format(state.a_minimum));
                         slider1.setValue(0);
                     }
                 } catch (NumberFormatException e) {
-                    text1.setText("" + dec1.format(state.a));
+                    text1.setText(dec1.format(state.a));
                 }
             }
 
@@ -396,11 +396,11 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                     state.epsilon_r = Double.valueOf(text3.getText()).doubleValue();
                 } else {
                     state.epsilon_r = 1;
-                    text3.setText("" + dec1.format(state.epsilon_r));
+                    text3.setText(dec1.format(state.epsilon_r));
                 }
             } catch (NumberFormatException e) {
                 state.epsilon_r = 1;
-                text3.setText("" + dec1.format(state.epsilon_r));
+                text3.setText(dec1.format(state.epsilon_r));
             }
 
             try {
@@ -408,7 +408,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                     state.epsilon_r0 = Double.valueOf(text2.getText()).doubleValue();
                 } else {
                     state.epsilon_r0 = 1;
-                    text2.setText("" + dec1.format(state.epsilon_r0));
+                    text2.setText(dec1.format(state.epsilon_r0));
                 }
             } catch (NumberFormatException e) {
                 state.epsilon_r0 = 1;
@@ -421,15 +421,15 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                     slider2.setValue((int) (ScrollMax * (state.frequency - state.frequency_minimum) / (state.frequency_maximum - state.frequency_minimum)));
                 } else if (Double.valueOf(text4.getText()).doubleValue() > state.frequency_maximum) {
                     state.frequency = state.frequency_maximum;
-                    text4.setText("" + dec2.format(state.frequency_maximum));
-                    slider2.setValue((int)ScrollMax);
+                    text4.setText(dec2.format(state.frequency_maximum));
+                    slider2.setValue(ScrollMax);
                 } else if (Double.valueOf(text4.getText()).doubleValue() < state.frequency_minimum) {
                     state.frequency = state.frequency_minimum;
-                    text4.setText("" + dec2.format(state.frequency_minimum));
+                    text4.setText(dec2.format(state.frequency_minimum));
                     slider2.setValue(0);
                 }
             } catch (NumberFormatException e) {
-                text4.setText("" + dec2.format(state.frequency));
+                text4.setText(dec2.format(state.frequency));
             }
 
             if (!state.IsMilsOn) {
@@ -440,15 +440,15 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                         slider3.setValue((int) (ScrollMax * (state.w - state.w_minimum) / (state.w_maximum - state.w_minimum)));
                     } else if (Double.valueOf(text6.getText()).doubleValue() > state.w_maximum) {
                         state.w = state.w_maximum;
-                        text6.setText("" + dec1.format(state.w_maximum));
-                        slider3.setValue((int)ScrollMax);
+                        text6.setText(dec1.format(state.w_maximum));
+                        slider3.setValue(ScrollMax);
                     } else if (Double.valueOf(text6.getText()).doubleValue() < state.w_minimum) {
                         state.w = state.w_minimum;
-                        text6.setText("" + dec1.format(state.w_minimum));
+                        text6.setText(dec1.format(state.w_minimum));
                         slider3.setValue(0);
                     }
                 } catch (NumberFormatException e) {
-                    text6.setText("" + dec1.format(state.w));
+                    text6.setText(dec1.format(state.w));
                 }
             }
 
@@ -476,7 +476,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
             } else {
                 state.frequency = state.frequency_minimum + (state.frequency_maximum - state.frequency_minimum) * slider2.getValue() / ScrollMax;
             }
-            text4.setText("" + dec2.format(state.frequency));
+            text4.setText(dec2.format(state.frequency));
             state.ignition();
         } else if (obj == slider1) {
             // In mils mode, moving the thickness or width slider changes nothing.
@@ -487,7 +487,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                 } else {
                     state.a = state.a_minimum + (state.a_maximum - state.a_minimum) * slider1.getValue() / ScrollMax;
                 }
-                text1.setText("" + dec1.format(state.a));
+                text1.setText(dec1.format(state.a));
                 state.ignition();
             }
         } else if (obj == slider3) {
@@ -498,7 +498,7 @@ public class NewGuideInputPanel extends Panel implements ActionListener, Adjustm
                 } else {
                     state.w = state.w_minimum + (state.w_maximum - state.w_minimum) * slider3.getValue() / ScrollMax;
                 }
-                text6.setText("" + dec1.format(state.w));
+                text6.setText(dec1.format(state.w));
                 state.ignition();
             }
         }
