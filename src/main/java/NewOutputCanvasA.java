@@ -115,8 +115,7 @@ class NewOutputCanvasA extends Canvas {
       g.setColor(Color.black);
       g.setFont(normalfont);
       fm = g.getFontMetrics();
-      stmp = "";
-      MaestroG.subscripter("   Z","0",stmp,g,12,x,y);
+      MaestroG.subscripter("   Z","0","",g,12,x,y);
       // The four cases cover w and a being zero or positive; a negative value draws the label with
       // no value.
       if(state.w > 0 && state.a > 0) {
@@ -159,10 +158,9 @@ class NewOutputCanvasA extends Canvas {
          g.setFont(normalfont);
       }
       y += dyy;
-      stmp = "";
       // The offset of two spaces lines epsilon up with the labels above it, which start with
       // spaces.
-      MaestroG.subscripter("\u03B5","eff",stmp,g,12,fm.stringWidth("  "),y);
+      MaestroG.subscripter("\u03B5","eff","",g,12,fm.stringWidth("  "),y);
       if(state.a > 0) {
          g.drawString(" =  "+dec.format(state.epsilon_eff),x+30,y);
       }
@@ -172,19 +170,16 @@ class NewOutputCanvasA extends Canvas {
       y += dyy;
       // Shown in units of 10^8 m/s, e.g. 2.0e8 m/s prints as 2.
       v_normalized = state.phase_velocity0/1.e8;
-      stmp = "";
-      MaestroG.subscripter("    u","p",stmp,g,12,x,y);
+      MaestroG.subscripter("    u","p","",g,12,x,y);
       if(state.a > 0) {
          g.drawString(" =  "+dec.format(v_normalized),x+30,y);
-         stmp = " m/s ]";
-         MaestroG.superscripter("   [ 10","8",stmp,g,12,x+100,y);
+         MaestroG.superscripter("   [ 10","8"," m/s ]",g,12,x+100,y);
       }
       else if(state.a == 0) {
          g.drawString(" =  undefined",x+30,y);
       }
       y += dyy;
-      stmp = "";
-      MaestroG.subscripterSymFirst2("    \u03BB","",stmp,g,12,x,y);
+      MaestroG.subscripterSymFirst2("    \u03BB","","",g,12,x,y);
       if(state.a > 0) {
          g.drawString(" =  "+dec.format(state.guide_wavelength0)+"      [ m ]",x+30,y);
       }
@@ -198,7 +193,7 @@ class NewOutputCanvasA extends Canvas {
       y += 4;
       g.setColor(Color.red);
       // Appended to the C, L, R and G labels to mark per-unit-length values.
-      stmp = Character.toString((char)180);   // 180, acute accent used as a prime
+      stmp = "\u00B4";   // acute accent used as a prime
       capacitance = getCapacitance();
       // getCapacitance returns 1e99 when Z0 is 0. That value goes to the infinity branch.
       if(capacitance < 1.e-9) {
@@ -324,17 +319,14 @@ class NewOutputCanvasA extends Canvas {
     * L = Z0^2 * C. For Z0 = 50 and C = 1e-10 F/m: 2500 * 1e-10 = 2.5e-7 H/m, shown as 250 nH/m.
     */
    private double getInductance(double capacitance) {
-      double inductance = (state.Z0_0)*(state.Z0_0)*capacitance;
-      return inductance;
+      return state.Z0_0*state.Z0_0*capacitance;
    }
 
    /**
     * beta = 2*pi*f*sqrt(eps_eff) / c. For f = 1e9 Hz and eps_eff = 4: about 41.89 rad/m.
     */
    private double getBeta() {
-      double beta = 2.*Math.PI*state.frequency*Math.sqrt(state.epsilon_eff);
-      beta /= 3.e8;
-      return beta;
+      return 2.*Math.PI*state.frequency*Math.sqrt(state.epsilon_eff)/3.e8;
    }
 
 }

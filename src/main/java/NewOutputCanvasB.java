@@ -181,30 +181,22 @@ class NewOutputCanvasB extends Canvas {
       g.setColor(Color.blue);
       g.drawString("Loss tangent  ",x,y);
       g.setColor(Color.black);
-      stmp = "";
       MaestroG.subscripterSanSym2("tan", "","","\u03B4",g,12,x+100,y);
-      if(state.loss_tangent > 1.e-5) {
-         stmp = " = "+dec.format(state.loss_tangent);
-      }
-      else {
-         stmp = " = "+dec.format(state.loss_tangent);
-      }
+      stmp = " = "+dec.format(state.loss_tangent);
       MaestroG.subscripter("","",stmp,g,12,x+130,y);
       y += dyy;
       g.setColor(Color.blue);
       g.drawString("Metal Skin Depth  ",x,y);
       g.setColor(Color.black);
       if(!state.IsMilsOn) {
-         stmp = "";
-         MaestroG.subscripterSymFirst2("\u03B4","s",stmp,g,14,x+110,y);
+         MaestroG.subscripterSymFirst2("\u03B4","s","",g,14,x+110,y);
          // skin_depth is in metres, so *1000 gives mm. For mils it is then divided by 0.0254, e.g.
          // 2e-6 m gives 0.002 mm, about 7.874E-2 mils.
          stmp = " = "+dec.format(state.skin_depth*1000.)+" [ mm ]";
          MaestroG.subscripter("","",stmp,g,12,x+130,y);
       }
       else {
-         stmp = "";
-         MaestroG.subscripterSymFirst2("\u03B4","s",stmp,g,14,x+110,y);
+         MaestroG.subscripterSymFirst2("\u03B4","s","",g,14,x+110,y);
          stmp = " = "+dec.format(state.skin_depth*1000./0.0254)+" [mils]";
          MaestroG.subscripter("","",stmp,g,12,x+130,y);
       }
@@ -212,8 +204,7 @@ class NewOutputCanvasB extends Canvas {
       g.setColor(Color.blue);
       g.drawString("Sheet Resistance",x,y);
       g.setColor(Color.black);
-      stmp = "";
-      MaestroG.subscripter("R","s",stmp,g,12,x+110,y);
+      MaestroG.subscripter("R","s","",g,12,x+110,y);
       stmp = " = "+dec.format(state.Resistance);
       MaestroG.subscripter("","",stmp,g,12,x+130,y);
       if (MaestroG.useBiggerFont) {
@@ -234,19 +225,15 @@ class NewOutputCanvasB extends Canvas {
       g.setColor(Color.blue);
       g.drawString("Power attenuation",x,y);
       g.setColor(Color.black);
-      stmp = " z )";
-      MaestroG.subscripter("P(z) = P(0) exp(-2 \u03B1","tot",stmp,g,12,x+110,y);
+      MaestroG.subscripter("P(z) = P(0) exp(-2 \u03B1","tot"," z )",g,12,x+110,y);
       g.setFont(normalfont);
       y += dyy;
       g.setColor(Color.blue);
       g.drawString("where",x+80,y);
       g.setColor(Color.black);
-      stmp = " = ";
-      MaestroG.subscripterSymFirst2("\u03B1","tot",stmp,g,12,x+125,y);
-      stmp = " + ";
-      MaestroG.subscripterSymFirst2("\u03B1","d",stmp,g,12,x+165,y);
-      stmp = "";
-      MaestroG.subscripterSymFirst2("\u03B1","c",stmp,g,12,x+195,y);
+      MaestroG.subscripterSymFirst2("\u03B1","tot"," = ",g,12,x+125,y);
+      MaestroG.subscripterSymFirst2("\u03B1","d"," + ",g,12,x+165,y);
+      MaestroG.subscripterSymFirst2("\u03B1","c","",g,12,x+195,y);
       g.setFont(normalfont);
       y += dyy;
       g.setColor(Color.red);
