@@ -137,7 +137,6 @@ public class Instructions extends Panel{
   		
   		// draw separator and indented copyright
   	 	g.setColor(Color.black);
-		g.setColor(Color.black);
 		g.setFont(state.ttfFont.deriveFont(14f));
 		FontMetrics fm = g.getFontMetrics();
 		g.drawString("Applet Design: Alex Sample", startingX+15, startingY+deltaY);

@@ -445,7 +445,6 @@ public class NewGuideCanvas extends Canvas implements MouseListener{
      // indicate sigma
      MaestroG.subscripter("\u03c3","c"," = \u221e",g, 12 ,110, 12);     
       
-     g.setFont(symbolfont);
      g.setFont(labfont);
      
      g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
